@@ -1,6 +1,6 @@
 package com.nornedor.bhagavadgitamarathi;
 
-import app.menu.BaseActivity;
+import app.menu.MenuActivity;
 
 import ads.AdRequest;
 import ads.AdView;
@@ -35,7 +35,7 @@ import java.io.IOException;
  * Shows the last-read position, taken from four small files, and every saved bookmark, taken from
  * a SQLite table, as buttons that open ReadShloka.
  */
-public class JumpToBookmark extends BaseActivity implements OnClickListener {
+public class JumpToBookmark extends MenuActivity implements OnClickListener {
 	String chapterNumberFile = "chapternumber";//These are strings which have
 	String chapterTitleFile = "chaptertitle";//references to the files that carry
 	String shlokaNumberFile = "shlokanum";//the information about the last bookmark

@@ -1,6 +1,6 @@
 package com.nornedor.bhagavadgitamarathi;
 
-import app.menu.BaseActivity;
+import app.menu.MenuActivity;
 
 import ads.AdRequest;
 import ads.AdSize;
@@ -36,7 +36,7 @@ import android.widget.Toast;
  * Shows one shloka of a chapter, with previous/next navigation, bookmarking, sharing, a
  * collapsible header and ads.
  */
-public class ReadShloka extends BaseActivity implements View.OnClickListener {
+public class ReadShloka extends MenuActivity implements View.OnClickListener {
 
 	ImageButton previousButton, nextButton, optionsButton, bookmarkButton,
 			shareButton, toggleHeaderButton;
@@ -403,7 +403,7 @@ public class ReadShloka extends BaseActivity implements View.OnClickListener {
 				}
 
 				shareText += "Bhagavad Gita in Marathi for Mobile.\n"
-						+ "Download Now Free!! https://play.google.com/store/apps/details?id=com.example.bhagavadgitamarathi";
+						+ "Download Now Free!! https://play.google.com/store/apps/details?id=com.nornedor.bhagavadgitamarathi";
 
 				shareShlokaBundle.putString("SMSData", shareText);
 
@@ -587,6 +587,11 @@ public class ReadShloka extends BaseActivity implements View.OnClickListener {
 		if (mAdView != null) {
 			mAdView.pause();
 		}
+		// The place being read, which JumpToBookmark shows and resumes.
+		writeFile(chapterNumberKey, String.valueOf(chapterNumber));
+		writeFile(chapterTitleKey, chapterName);
+		writeFile(shlokaNumberKey, String.valueOf(shlokaNumber));
+		writeFile(shlokaNameKey, shlokaName);
 		super.onPause();
 	}
 
