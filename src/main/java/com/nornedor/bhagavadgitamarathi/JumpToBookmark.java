@@ -93,6 +93,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 			while (chapterNumberStream.read(bufferArray) != -1) {
 				buffer.append(new String(bufferArray));//Then the bytes are converted to a string
 			}
+			chapterNumberStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -106,6 +107,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 			while (chapterTitleStream.read(bufferArray) != -1) {
 				buffer.append(new String(bufferArray));
 			}
+			chapterTitleStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -117,6 +119,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 			while (shlokaNumberStream.read(bufferArray) != -1) {
 				buffer.append(new String(bufferArray));
 			}
+			shlokaNumberStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -128,6 +131,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 			while (shlokaNameStream.read(bufferArray) != -1) {
 				buffer.append(new String(bufferArray));
 			}
+			shlokaNameStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -188,12 +192,16 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
         		"ORDER BY CAST(chapnum as decimal) ASC, CAST(shlokanum as decimal) ASC",null);//This queries the database to
 		//return the bookmarks sorted by chapter and shloka number.
 		count = cursor.getCount();//The number of rows, i.e. number of bookmarks are stored
-		// With no rows, placeholder messages are shown and the arrays from an earlier load are
-		// left untouched.
+		// With no rows, placeholder messages are shown, the buttons from an earlier load are
+		// removed and the arrays from it are left untouched.
 		if (count == 0) {//If there are no entries marked by the bookmark
-			//The following elements are hidden.
-	    	chapterName.setVisibility(View.GONE);//Last chapter
-	    	resumeButton.setVisibility(View.GONE);//This is the resume button
+			cursor.close();
+			//The last chapter and the resume button stay shown.
+	    	chapterName.setVisibility(View.VISIBLE);//Last chapter
+	    	resumeButton.setVisibility(View.VISIBLE);//This is the resume button
+	    	linear.removeAllViews();
+	    	shlokaName.setVisibility(View.VISIBLE);//Hidden by an earlier load with bookmarks
+	    	number.setVisibility(View.VISIBLE);
 	    	shlokaName.setText("You have not bookmarked yet.");//These messages are updated to
 	    	//reflect that the user has not bookmared yet.
 	    	number.setText("Please bookmark by pressing star icon on the Shloka Page.");
@@ -203,8 +211,8 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 		}
 		
 		//In case of bookmarks
-    	chapterName.setVisibility(View.GONE);//Last chapter
-    	resumeButton.setVisibility(View.GONE);//This is the resume button
+    	chapterName.setVisibility(View.VISIBLE);//Last chapter
+    	resumeButton.setVisibility(View.VISIBLE);//This is the resume button
     	shlokaName.setVisibility(View.GONE);//These elements are hidden.
     	number.setVisibility(View.GONE);
     	
@@ -236,6 +244,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
             sb.append("Shloka Name: "+ cursor.getString(3)+"\n\n");//are not shown
             j++;
 		}
+		cursor.close();
 		addBookmarkButtons();
 	}
 
@@ -293,10 +302,10 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 	}
 	
     /**
-     * Sets the root layout to exactly one screen height in pixels, e.g. 1920 on a 1080x1920
-     * display.
+     * Sets the root layout to the screen height in pixels less the status bar, e.g. 1857 on a
+     * 1080x1920 display with a 63-pixel status bar.
      */
-    public void fitLayoutToScreen()//Stretches the root layout to the screen height
+    public void fitLayoutToScreen()//Stretches the root layout to the screen height below the status bar
     {
              DisplayMetrics dm = new DisplayMetrics();//Display metrics are used to load the whole layout 
              getWindowManager().getDefaultDisplay().getMetrics (dm);//in a vertical fashion
@@ -305,7 +314,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
              int resourceId = getResources().getIdentifier("status_bar_height",
 "dimen", "android");
              if (resourceId > 0)
-                     getResources().getDimensionPixelSize(resourceId);//This provides us with the pixel size
+                     mScreenHeight -= getResources().getDimensionPixelSize(resourceId);//This provides us with the pixel size
              //of the screen that is taken up by the status bar.
              LinearLayout baseLayout = (LinearLayout) findViewById(R.id.layout);//Set the layout
              LayoutParams params =  baseLayout.getLayoutParams();
@@ -430,6 +439,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		db.close();
 		super.onDestroy();
 	}
 

@@ -128,7 +128,7 @@ public class LandingPage extends MenuActivity implements OnClickListener {
             int mScreenHeight = dm.heightPixels;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0)
-                    getResources().getDimensionPixelSize(resourceId);
+                    mScreenHeight -= getResources().getDimensionPixelSize(resourceId);
             LinearLayout baseLayout = (LinearLayout) findViewById(R.id.layout);
             LayoutParams params =  baseLayout.getLayoutParams();
             params.height = mScreenHeight;

@@ -257,7 +257,7 @@ public class ReadShloka extends MenuActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the main layout's height to the display height in pixels.
+	 * Sets the main layout's height to the display height in pixels less the status bar.
 	 */
 	public void adjustLayoutForStatusBar() {
 		WindowManager wm = this.getWindowManager();
@@ -288,8 +288,8 @@ public class ReadShloka extends MenuActivity implements View.OnClickListener {
 		// Get the parameters for the current layout
 		ViewGroup.LayoutParams params = slayout.getLayoutParams();
 
-		// Alter the size according to the display height
-		params.height = displayHeight;
+		// Alter the size according to the display height below the status bar
+		params.height = displayHeight - statusHeight;
 
 		// Save the updated height.
 		slayout.setLayoutParams(params);
@@ -371,6 +371,7 @@ public class ReadShloka extends MenuActivity implements View.OnClickListener {
 							"Bookmark already exist. \nPlease access bookmark from the Options Menu ",
 							Toast.LENGTH_LONG).show();
 				}
+				bookmarkCursor.close();
 
 				return;
 
@@ -579,6 +580,7 @@ public class ReadShloka extends MenuActivity implements View.OnClickListener {
 
 			mAdView.destroy();
 		}
+		bookmarkDatabase.close();
 		super.onDestroy();
 	}
 

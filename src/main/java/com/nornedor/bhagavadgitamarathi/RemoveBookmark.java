@@ -55,4 +55,10 @@ public class RemoveBookmark extends MenuActivity implements OnClickListener {
 		db = openOrCreateDatabase("BGEBookmarks", MODE_PRIVATE, null);
 		loadBookmarks();
 	}
+
+	@Override
+	public void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

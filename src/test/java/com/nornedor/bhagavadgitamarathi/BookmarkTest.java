@@ -2,6 +2,7 @@ package com.nornedor.bhagavadgitamarathi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BookmarkTest extends AppTestBase {
 
@@ -32,6 +35,7 @@ public class BookmarkTest extends AppTestBase {
 		assertEquals(2, bookmarks.linear.getChildCount());
 		assertEquals(" अध्याय 2-श्लोक 3", row(bookmarks.linear, 0));
 		assertEquals(" अध्याय 10-श्लोक 1", row(bookmarks.linear, 1));
+		assertEquals(View.VISIBLE, bookmarks.resumeButton.getVisibility());
 		ReadShloka r = tapRow(bookmarks, 0);
 		assertEquals("अध्याय 2: सांख्ययोग", r.chapterHeadingView.getText().toString());
 		assertEquals("श्लोक 3|नमुना श्लोक 2.3", ReadingTest.text(r));
@@ -53,10 +57,20 @@ public class BookmarkTest extends AppTestBase {
 		remove.linear.getChildAt(0).performClick();
 		assertEquals(1, remove.linear.getChildCount());
 		assertEquals(" अध्याय 10-श्लोक 1", row(remove.linear, 0));
-		JumpToBookmark bookmarks = tap(launch(), R.id.bookmark_button);
+		LandingPage home = launch();
+		home.findViewById(R.id.bookmark_button).performClick();
+		ActivityController<JumpToBookmark> shown = Robolectric
+				.buildActivity(JumpToBookmark.class, shadowOf(home).getNextStartedActivity()).setup();
+		JumpToBookmark bookmarks = shown.get();
 		assertEquals(" अध्याय 10-श्लोक 1", row(bookmarks.linear, 0));
 		assertEquals(1, bookmarks.linear.getChildCount());
+		shown.pause();
 		remove.linear.getChildAt(0).performClick();
 		assertEquals("There are no bookmarks to remove.", ((TextView) remove.findViewById(R.id.message)).getText());
+		// Back on the bookmarks screen, the removed one's button goes and the hint shows.
+		shown.resume();
+		assertEquals(0, bookmarks.linear.getChildCount());
+		assertEquals(View.VISIBLE, bookmarks.shlokaName.getVisibility());
+		assertEquals("You have not bookmarked yet.", bookmarks.shlokaName.getText().toString());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
@@ -118,9 +119,25 @@ public class ReadingTest extends AppTestBase {
 		reading.get().nextButton.performClick();
 		reading.pause();
 		bookmarks = tap(launch(), R.id.bookmark_button);
+		assertEquals(View.VISIBLE, bookmarks.resumeButton.getVisibility());
+		assertEquals(View.VISIBLE, bookmarks.chapterName.getVisibility());
+		assertEquals("अर्जुनविषादयोग", bookmarks.chapterName.getText().toString());
 		ReadShloka resumed = tap(bookmarks, R.id.resume_button);
 		assertEquals("श्लोक 3|नमुना श्लोक 1.3", text(resumed));
 		assertEquals(View.INVISIBLE, resumed.nextButton.getVisibility());
+	}
+
+	/** Each screen that sizes itself takes the display height less the status bar above it. */
+	@Test
+	public void screensFitTheDisplayBelowTheStatusBar() {
+		LandingPage home = launch();
+		Resources res = home.getResources();
+		int statusBar = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+		int height = res.getDisplayMetrics().heightPixels - statusBar;
+		assertTrue(statusBar > 0);
+		assertEquals(height, home.findViewById(R.id.layout).getLayoutParams().height);
+		assertEquals(height, tap(home, R.id.bookmark_button).findViewById(R.id.layout).getLayoutParams().height);
+		assertEquals(height, openChapter(1).rootLayout.getLayoutParams().height);
 	}
 
 	@Test
