@@ -457,10 +457,12 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 		if (adView != null) {
 			adView.resume();
 		}
-		// Reapplied on every return, so a changed mode or a bookmark removed elsewhere shows
-		// without recreating the screen. On first start, both onCreate and this method load the
-		// bookmarks.
+		// Reapplied on every return, so a changed mode, the place last read or a bookmark removed
+		// elsewhere shows without recreating the screen. On first start, both onCreate and this
+		// method load them.
 		applyNightMode();
+		readBookmarkFiles();
+		showLastBookmark();
 		loadBookmarks();
 	}
 

@@ -106,10 +106,15 @@ public class ReadingTest extends AppTestBase {
 
 	@Test
 	public void leavingTheScreenSavesThePlaceThatResumeOpens() {
-		JumpToBookmark bookmarks = tap(launch(), R.id.bookmark_button);
+		LandingPage home = launch();
+		home.findViewById(R.id.bookmark_button).performClick();
+		ActivityController<JumpToBookmark> shown = Robolectric
+				.buildActivity(JumpToBookmark.class, shadowOf(home).getNextStartedActivity()).setup();
+		JumpToBookmark bookmarks = shown.get();
 		bookmarks.resumeButton.performClick();
 		assertNull(shadowOf(bookmarks).getNextStartedActivity());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Bookmark not found."));
+		shown.pause();
 
 		MainActivity list = tap(launch(), R.id.main_button);
 		((LinearLayout) list.findViewById(R.id.linear)).getChildAt(0).performClick();
@@ -118,6 +123,9 @@ public class ReadingTest extends AppTestBase {
 		reading.get().nextButton.performClick();
 		reading.get().nextButton.performClick();
 		reading.pause();
+		// Back on the bookmarks screen left open, resume opens the place just read.
+		shown.resume();
+		assertEquals("श्लोक 3|नमुना श्लोक 1.3", text(tap(bookmarks, R.id.resume_button)));
 		bookmarks = tap(launch(), R.id.bookmark_button);
 		assertEquals(View.VISIBLE, bookmarks.resumeButton.getVisibility());
 		assertEquals(View.VISIBLE, bookmarks.chapterName.getVisibility());
