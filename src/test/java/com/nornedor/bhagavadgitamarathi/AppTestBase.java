@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts screens the way the app does: the launcher first, then each intent that a screen sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,13 @@ public abstract class AppTestBase {
 	static <T extends Activity> T tapRow(Activity from, int row) {
 		((LinearLayout) from.findViewById(R.id.linear)).getChildAt(row).performClick();
 		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Opens the bookmarks screen from home, keeping its controller to pause and resume it. */
+	static ActivityController<JumpToBookmark> openBookmarks() {
+		LandingPage home = launch();
+		home.findViewById(R.id.bookmark_button).performClick();
+		return Robolectric.buildActivity(JumpToBookmark.class, shadowOf(home).getNextStartedActivity()).setup();
 	}
 
 	/** Opens a chapter from the home screen's chapter list. */

@@ -2,7 +2,6 @@ package com.nornedor.bhagavadgitamarathi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class BookmarkTest extends AppTestBase {
@@ -57,10 +55,7 @@ public class BookmarkTest extends AppTestBase {
 		remove.linear.getChildAt(0).performClick();
 		assertEquals(1, remove.linear.getChildCount());
 		assertEquals(" अध्याय 10-श्लोक 1", row(remove.linear, 0));
-		LandingPage home = launch();
-		home.findViewById(R.id.bookmark_button).performClick();
-		ActivityController<JumpToBookmark> shown = Robolectric
-				.buildActivity(JumpToBookmark.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<JumpToBookmark> shown = openBookmarks();
 		JumpToBookmark bookmarks = shown.get();
 		assertEquals(" अध्याय 10-श्लोक 1", row(bookmarks.linear, 0));
 		assertEquals(1, bookmarks.linear.getChildCount());

@@ -106,10 +106,7 @@ public class ReadingTest extends AppTestBase {
 
 	@Test
 	public void leavingTheScreenSavesThePlaceThatResumeOpens() {
-		LandingPage home = launch();
-		home.findViewById(R.id.bookmark_button).performClick();
-		ActivityController<JumpToBookmark> shown = Robolectric
-				.buildActivity(JumpToBookmark.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<JumpToBookmark> shown = openBookmarks();
 		JumpToBookmark bookmarks = shown.get();
 		bookmarks.resumeButton.performClick();
 		assertNull(shadowOf(bookmarks).getNextStartedActivity());
