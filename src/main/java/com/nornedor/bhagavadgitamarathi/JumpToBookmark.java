@@ -4,7 +4,7 @@ import app.menu.MenuActivity;
 
 import ads.AdRequest;
 import ads.AdView;
-import ads.BannerSize;
+import ads.AdSize;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -400,7 +400,7 @@ public class JumpToBookmark extends MenuActivity implements OnClickListener {
 		resumeButton.setOnClickListener(this);//Set onclicklistener for the button
 		// Create an ad.
 		adView = new AdView(this);
-		adView.setAdSize(BannerSize.STANDARD);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	    LinearLayout layout = (LinearLayout)findViewById(R.id.bg_bhagvad_gita_rel);
 

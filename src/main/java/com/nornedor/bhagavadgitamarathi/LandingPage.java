@@ -4,7 +4,7 @@ import app.menu.MenuActivity;
 
 import ads.AdRequest;
 import ads.AdView;
-import ads.BannerSize;
+import ads.AdSize;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -200,7 +200,7 @@ public class LandingPage extends MenuActivity implements OnClickListener {
 		setContentView(R.layout.menu);
 		// Create an ad.
 		adView = new AdView(this);
-		adView.setAdSize(BannerSize.STANDARD);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		LinearLayout layout = (LinearLayout)findViewById(R.id.bg_bhagvad_gita_rel);
 	    layout.addView(adView);//This sets up the banner ad.
