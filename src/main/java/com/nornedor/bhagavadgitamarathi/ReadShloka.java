@@ -54,8 +54,8 @@ public class ReadShloka extends MenuActivity implements View.OnClickListener {
 	float fontSize;
 	String fontColor, nightModeSetting;
 
-	int[] themeAttrs; // string-array resource ids, one per chapter
-	int chapterArrayId, themeAttrCount = 18;
+	int[] chapterArrayIds; // array resource ids, one per chapter
+	int chapterArrayId, chapterCount = 18;
 
 	String[] shlokaTitles, shlokaTexts, meanings, purports;
 
@@ -477,30 +477,30 @@ public class ReadShloka extends MenuActivity implements View.OnClickListener {
 
 		bodyTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 
-		themeAttrs = new int[themeAttrCount];
+		chapterArrayIds = new int[chapterCount];
 
-		themeAttrs[0] = R.array.chapter1;
-		themeAttrs[1] = R.array.chapter2;
-		themeAttrs[2] = R.array.chapter3;
-		themeAttrs[3] = R.array.chapter4;
-		themeAttrs[4] = R.array.chapter5;
-		themeAttrs[5] = R.array.chapter6;
-		themeAttrs[6] = R.array.chapter7;
-		themeAttrs[7] = R.array.chapter8;
-		themeAttrs[8] = R.array.chapter9;
-		themeAttrs[9] = R.array.chapter10;
-		themeAttrs[10] = R.array.chapter11;
-		themeAttrs[11] = R.array.chapter12;
-		themeAttrs[12] = R.array.chapter13;
-		themeAttrs[13] = R.array.chapter14;
-		themeAttrs[14] = R.array.chapter15;
-		themeAttrs[15] = R.array.chapter16;
-		themeAttrs[16] = R.array.chapter17;
-		themeAttrs[17] = R.array.chapter18;
+		chapterArrayIds[0] = R.array.chapter1;
+		chapterArrayIds[1] = R.array.chapter2;
+		chapterArrayIds[2] = R.array.chapter3;
+		chapterArrayIds[3] = R.array.chapter4;
+		chapterArrayIds[4] = R.array.chapter5;
+		chapterArrayIds[5] = R.array.chapter6;
+		chapterArrayIds[6] = R.array.chapter7;
+		chapterArrayIds[7] = R.array.chapter8;
+		chapterArrayIds[8] = R.array.chapter9;
+		chapterArrayIds[9] = R.array.chapter10;
+		chapterArrayIds[10] = R.array.chapter11;
+		chapterArrayIds[11] = R.array.chapter12;
+		chapterArrayIds[12] = R.array.chapter13;
+		chapterArrayIds[13] = R.array.chapter14;
+		chapterArrayIds[14] = R.array.chapter15;
+		chapterArrayIds[15] = R.array.chapter16;
+		chapterArrayIds[16] = R.array.chapter17;
+		chapterArrayIds[17] = R.array.chapter18;
 
 		// chapterNumber is 1-based and must be 1..18. For example, chapter 2 selects
-		// themeAttrs[1], which is R.array.chapter2.
-		chapterArrayId = themeAttrs[chapterNumber - 1];
+		// chapterArrayIds[1], which is R.array.chapter2.
+		chapterArrayId = chapterArrayIds[chapterNumber - 1];
 
 		String[][] allArrays;
 		Resources res = getResources();
